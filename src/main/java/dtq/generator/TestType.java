@@ -1,0 +1,3 @@
+package dtq.generator;
+
+public enum TestType { INTEGRATION, UNIT }
