@@ -68,7 +68,7 @@ public class Test {
     }
 
     private String createFileName() {
-        return PREFIX + getClassName() + (debug ? DEBUG : "") + Main.EXT;
+        return PREFIX + getClassName() + (getMethodName() == null ? "" : "_" + getMethodName()) + (debug ? DEBUG : "") + Main.EXT;
     }
 
     public void generateBat() {

@@ -27,6 +27,9 @@ public class MainTest {
                 "    sourceFolder: dtq-core",
                 "    methodName: testBuild",
                 "    comment: builder of the core",
+                "  - className: dtq.core.BuilderProcessorTest",
+                "    sourceFolder: dtq-core",
+                "    methodName: testProcess",
                 "  - className: dtq.processor.ProcessorIT",
                 "    sourceFolder: dtq-processor",
                 "    debug: true");
@@ -36,7 +39,8 @@ public class MainTest {
         assertFalse(new File("TEST_stale.bat").exists());
         String[] generated = new File(".").list((dir, name) -> name.startsWith("TEST_"));
         Arrays.sort(generated);
-        assertEquals(Arrays.asList("TEST_dtq.core.BuilderProcessorTest.bat", "TEST_dtq.processor.ProcessorIT_debug.bat"),
+        assertEquals(Arrays.asList("TEST_dtq.core.BuilderProcessorTest_testBuild.bat",
+                "TEST_dtq.core.BuilderProcessorTest_testProcess.bat", "TEST_dtq.processor.ProcessorIT_debug.bat"),
                 Arrays.asList(generated));
         assertEquals(Arrays.asList(
                 "@rem generated .bat file to run test testBuild",
@@ -48,7 +52,7 @@ public class MainTest {
                 "@rem generated .bat file to run test null",
                 "cd ../dtq-processor",
                 "mvn install -DskipIntegrationTests=false -Dit.test=dtq.processor.ProcessorIT.java -Dmaven.failsafe.debug",
-                "pause"), Files.readAllLines(Paths.get(generated[1])));
+                "pause"), Files.readAllLines(Paths.get(generated[2])));
     }
 
     @Test
