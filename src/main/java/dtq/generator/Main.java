@@ -18,7 +18,7 @@ public class Main {
         File[] alles = (new File(".")).listFiles();
         if( alles != null) {
             for (File f: alles) {
-                if (f.getName().startsWith("TEST_")) {
+                if (f.getName().startsWith(Test.PREFIX)) {
                     if (!f.delete()) {
                         System.out.println("File was not deleted but that's not too big issue");
                     }
