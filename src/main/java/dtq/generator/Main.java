@@ -15,9 +15,9 @@ public class Main {
     public static final String TESTS_FILE = "tests.yaml";
 
     public static void main(String[] args) throws FileNotFoundException {
-        File[] alles = (new File(".")).listFiles();
-        if( alles != null) {
-            for (File f: alles) {
+        File[] files = (new File(".")).listFiles();
+        if( files != null) {
+            for (File f: files) {
                 if (f.getName().startsWith(Test.PREFIX)) {
                     if (!f.delete()) {
                         System.out.println("File was not deleted but that's not too big issue");
